@@ -1,0 +1,20 @@
+// Replacement for the B4A core's LayoutBuilder: the views handed to a designer script.
+package anywheresoftware.b4a.keywords;
+
+import anywheresoftware.b4a.objects.ViewWrapper;
+
+public class LayoutBuilder {
+    static double scaleRate;
+
+    public static class ViewWrapperAndAnchor {
+        public final ViewWrapper<?> vw;
+
+        public ViewWrapperAndAnchor(ViewWrapper<?> vw) {
+            this.vw = vw;
+        }
+    }
+
+    public static void setScaleRate(double rate) {
+        scaleRate = rate;
+    }
+}

@@ -1,0 +1,13 @@
+// Replacement for Martin Pearman's DefaultJavascriptInterface: the app initializes it and adds it to
+// no WebView.
+package uk.co.martinpearman.b4a.webkit;
+
+import anywheresoftware.b4a.BA;
+
+public class DefaultJavascriptInterface {
+    private BA ba;
+
+    public void Initialize(BA ba) {
+        this.ba = ba;
+    }
+}

@@ -3,7 +3,6 @@ package anywheresoftware.b4a.objects;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +15,7 @@ import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.keywords.LayoutBuilder.ViewWrapperAndAnchor;
 
 import java.lang.reflect.Field;
+import java.util.ArrayDeque;
 import java.util.LinkedHashMap;
 
 public class ActivityWrapper extends ViewWrapper<BALayout> {
@@ -39,14 +39,14 @@ public class ActivityWrapper extends ViewWrapper<BALayout> {
      */
     public void LoadLayout(String layoutFile, BA ba) throws Exception {
         Context c = ba.context;
-        final SparseArray<String> eventNames = new SparseArray<>();
+        // The event names of the views in the layout's order (an attribute eventName, else the view's name).
+        final ArrayDeque<String> eventNames = new ArrayDeque<>();
         LayoutInflater inflater = LayoutInflater.from(c).cloneInContext(c);
         inflater.setFactory2(new LayoutInflater.Factory2() {
             @Override
             public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
                 String eventName = attrs.getAttributeValue(null, "eventName");
-                if (eventName != null)
-                    eventNames.put(attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "id", 0), eventName);
+                eventNames.add(eventName == null ? "" : eventName);
                 return null;
             }
 
@@ -66,7 +66,7 @@ public class ActivityWrapper extends ViewWrapper<BALayout> {
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
-    private void addViews(BA ba, View v, SparseArray<String> eventNames, LinkedHashMap<String, ViewWrapperAndAnchor> views) throws Exception {
+    private void addViews(BA ba, View v, ArrayDeque<String> eventNames, LinkedHashMap<String, ViewWrapperAndAnchor> views) throws Exception {
         String name = v.getResources().getResourceEntryName(v.getId());
         ViewWrapper vw = new ViewWrapper();
         vw.setObject(v);
@@ -81,7 +81,8 @@ public class ActivityWrapper extends ViewWrapper<BALayout> {
         } catch (NoSuchFieldException e) {
             // A view that the code does not name keeps no field.
         }
-        addEvents(ba, v, eventNames.get(v.getId(), name));
+        String eventName = eventNames.remove();
+        addEvents(ba, v, eventName.isEmpty() ? name : eventName);
         if (v instanceof BALayout)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
                 addViews(ba, ((ViewGroup) v).getChildAt(i), eventNames, views);

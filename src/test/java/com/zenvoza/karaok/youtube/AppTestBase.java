@@ -1,0 +1,95 @@
+package com.zenvoza.karaok.youtube;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+/** Starts the app as Android does and answers its dialogs as a user would. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    /** Each test is a new process: the modules' static state starts anew. */
+    @Before
+    public void newProcess() throws Exception {
+        main.processBA = null;
+        main.isFirst = true;
+        main.mostCurrent = null;
+        main.previousOne = null;
+        Field run = main.class.getDeclaredField("processGlobalsRun");
+        run.setAccessible(true);
+        run.set(null, false);
+        player.processBA = null;
+        player.isFirst = true;
+        player.mostCurrent = null;
+        player.previousOne = null;
+    }
+
+    static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Idles the main looper until the condition holds (background threads may be involved). */
+    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            idle(10);
+            Thread.sleep(10);
+        }
+    }
+
+    /** Taps the app's icon: main from the launcher intent, laid out. */
+    static ActivityController<main> launch() throws Exception {
+        Intent i = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.zenvoza.karaok.youtube");
+        @SuppressWarnings("unchecked")
+        Class<main> c = (Class<main>) Class.forName(i.getComponent().getClassName());
+        ActivityController<main> controller = Robolectric.buildActivity(c, i).setup();
+        idle(100);
+        return controller;
+    }
+
+    /** Launches main with the agreement already given. */
+    static main start() throws Exception {
+        answer(AlertDialog.BUTTON_POSITIVE);
+        return launch().get();
+    }
+
+    /** Presses a button of the next dialog that shows, from a second thread as a user would. */
+    static void answer(int button) {
+        onNextDialog(d -> ((AlertDialog) d).getButton(button).performClick());
+    }
+
+    static void onNextDialog(Consumer<Dialog> action) {
+        final Dialog before = ShadowDialog.getLatestDialog();
+        Thread t = new Thread(() -> {
+            for (int i = 0; i < 500; i++) {
+                Dialog d = ShadowDialog.getLatestDialog();
+                if (d != null && d != before && d.isShowing()) {
+                    new Handler(Looper.getMainLooper()).post(() -> action.accept(d));
+                    return;
+                }
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        });
+        t.setDaemon(true);
+        t.start();
+    }
+}

@@ -447,7 +447,6 @@ public class player extends Activity
 
             }
 
-            shareText = "This is an awsome Karaoke video in YouTube , please find it in http://youtube.com/watch?v=" + videoId + " . using \"Karaoke Machine\" app in https://play.google.com/store/apps/details?id=com.zenvoza.karaok.youtube";
 
             mostCurrent._activity.LoadLayout("player", mostCurrent.activityBA);
 
@@ -570,6 +569,9 @@ public class player extends Activity
         it.Initialize("android.intent.action.SEND", "");
 
         it.SetType("text/plain");
+
+        // Built at the click, so the link names the video that plays now.
+        shareText = "This is an awsome Karaoke video in YouTube , please find it in http://youtube.com/watch?v=" + videoId + " . using \"Karaoke Machine\" app in https://play.google.com/store/apps/details?id=com.zenvoza.karaok.youtube";
 
         it.PutExtra("android.intent.extra.TEXT", shareText);
 

@@ -73,17 +73,6 @@ public class MainJobsTest extends AppTestBase {
         assertEquals(SEARCH + "abba", shadowOf(m._webview1.getObject()).getLastLoadedUrl());
     }
 
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v))
-            return type.cast(v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T t = find(((ViewGroup) v).getChildAt(i), type);
-            if (t != null)
-                return t;
-        }
-        return null;
-    }
-
     private static void back(Activity a) {
         a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         idle(10);

@@ -708,9 +708,9 @@ public class player extends Activity
 
         }
 
-        // Inverse of setSpeed: 1.2 gives 70. The cast truncates toward zero, so a float stored
-        // just under a step lands one lower.
-        mostCurrent._seekbar2.setValue((int) ((savedSpeed - 0.5D) * 100));
+        // Inverse of setSpeed: 1.2 gives 70. It is rounded, so a float stored just under a step
+        // keeps that step.
+        mostCurrent._seekbar2.setValue((int) Math.round((savedSpeed - 0.5D) * 100));
 
         int s = (int) (savedSpeed * 100);
 

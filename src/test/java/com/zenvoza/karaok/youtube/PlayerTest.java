@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.KeyguardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.SystemClock;
@@ -14,6 +16,8 @@ import android.view.View;
 import android.widget.Spinner;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -88,5 +92,24 @@ public class PlayerTest extends PlayerTestBase {
         startPlayer(NO_FORMATS);
         waitUntil(() -> ShadowToast.showedToast("Failed to find the file !"));
         assertTrue(ShadowToast.showedToast("Failed to find the file !"));
+    }
+
+    @Test
+    @Config(qualifiers = "w470dp-h320dp-land")
+    public void landscapeLayoutCentresTheWidePanel() throws Exception {
+        player p = startPlayer(FIRST).get();
+        int width = p.layout.getWidth();
+        assertTrue(width > p.layout.getHeight());
+        assertEquals((int) (0.6 * width), p._panel4.getObject().getLayoutParams().width);
+        assertEquals((int) (0.2 * width), p._panel4.getObject().getLeft());
+    }
+
+    @Test
+    public void nothingIsSetUpOnTheLockScreen() throws Exception {
+        KeyguardManager keyguard = (KeyguardManager) RuntimeEnvironment.getApplication().getSystemService(Context.KEYGUARD_SERVICE);
+        shadowOf(keyguard).setInRestrictedInputMode(true);
+        player p = startPlayer(FIRST).get();
+        assertEquals("", player.videoId);
+        assertEquals(null, p._label1.getObject());
     }
 }

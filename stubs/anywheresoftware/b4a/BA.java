@@ -25,7 +25,7 @@ public class BA {
     public final Activity activity;
     public final BALayout vg;
     public final SharedProcessBA sharedProcessBA;
-    final String className;
+    private final boolean activityModule;
     private final HashMap<String, Method> htSubs;
 
     public static class SharedProcessBA {
@@ -48,7 +48,7 @@ public class BA {
         this.context = context;
         this.activity = context instanceof Activity ? (Activity) context : null;
         this.vg = vg;
-        this.className = className;
+        this.activityModule = isActivity(className);
         applicationContext = context.getApplicationContext();
         this.sharedProcessBA = processBA == null ? new SharedProcessBA() : processBA.sharedProcessBA;
         this.htSubs = processBA == null ? new HashMap<>() : processBA.htSubs;
@@ -70,10 +70,6 @@ public class BA {
 
     public void setActivityPaused(boolean paused) {
         sharedProcessBA.isActivityPaused = paused;
-    }
-
-    public boolean isActivityPaused() {
-        return sharedProcessBA.isActivityPaused;
     }
 
     public void setLastException(Exception e) {
@@ -105,7 +101,7 @@ public class BA {
         Method m = htSubs.get(name);
         if (waiting == null && m == null)
             return null;
-        if (!allowDuringPause && sharedProcessBA.isActivityPaused && Activity.class.isAssignableFrom(moduleClass())) {
+        if (!allowDuringPause && sharedProcessBA.isActivityPaused && activityModule) {
             LogInfo("ignoring event: " + name);
             return null;
         }
@@ -150,11 +146,11 @@ public class BA {
             ion.ResultArrived(resultCode, data);
     }
 
-    Class<?> moduleClass() {
+    private static boolean isActivity(String className) {
         try {
-            return Class.forName(className);
+            return Activity.class.isAssignableFrom(Class.forName(className));
         } catch (ClassNotFoundException e) {
-            return Object.class;
+            return false;
         }
     }
 
@@ -172,14 +168,6 @@ public class BA {
 
     public static String NumberToString(int i) {
         return Integer.toString(i);
-    }
-
-    public static String NumberToString(long l) {
-        return Long.toString(l);
-    }
-
-    public static String NumberToString(float f) {
-        return NumberToString((double) f);
     }
 
     public static String ObjectToString(Object o) {

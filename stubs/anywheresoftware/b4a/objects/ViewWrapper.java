@@ -37,28 +37,8 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
         changed();
     }
 
-    public int getLeft() {
-        return params().left;
-    }
-
-    public int getTop() {
-        return params().top;
-    }
-
-    public int getWidth() {
-        return params().width;
-    }
-
-    public int getHeight() {
-        return params().height;
-    }
-
     public void setVisible(boolean visible) {
         getObject().setVisibility(visible ? View.VISIBLE : View.GONE);
-    }
-
-    public boolean getVisible() {
-        return getObject().getVisibility() == View.VISIBLE;
     }
 
     public void setEnabled(boolean enabled) {

@@ -34,16 +34,7 @@ public class Reflection {
     }
 
     private static Object parse(String value, String type) {
-        switch (type) {
-            case "java.lang.int":
-                return Integer.parseInt(value);
-            case "java.lang.boolean":
-                return Boolean.parseBoolean(value);
-            case "java.lang.float":
-                return Float.parseFloat(value);
-            default:
-                return value;
-        }
+        return type.equals("java.lang.int") ? (Object) Integer.parseInt(value) : value;
     }
 
     public Object RunMethod(String method) throws Exception {

@@ -13,7 +13,6 @@ public class SimpleExoPlayerView extends FrameLayout {
     private static final int CONTROLLER_TIMEOUT_MS = 5000;
     private final Runnable hide = () -> controllerVisibility(View.GONE);
     private PlaybackControlView.VisibilityListener listener;
-    private SimpleExoPlayer player;
 
     public SimpleExoPlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -24,14 +23,9 @@ public class SimpleExoPlayerView extends FrameLayout {
     }
 
     public void setPlayer(SimpleExoPlayer player) {
-        this.player = player;
         controllerVisibility(View.VISIBLE);
         removeCallbacks(hide);
         postDelayed(hide, CONTROLLER_TIMEOUT_MS);
-    }
-
-    public SimpleExoPlayer getPlayer() {
-        return player;
     }
 
     private void controllerVisibility(int visibility) {

@@ -5,9 +5,6 @@ package uk.co.martinpearman.b4a.webkit;
 import anywheresoftware.b4a.BA;
 
 public class DefaultJavascriptInterface {
-    private BA ba;
-
     public void Initialize(BA ba) {
-        this.ba = ba;
     }
 }

@@ -39,7 +39,7 @@ public class SubtitlesTest extends PlayerTestBase {
     public void chooserLoadsTheChosenTrackAndDisableHidesThem() throws Exception {
         player p = withSubtitles();
         p._panel3.getObject().dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10, 10, 0));
-        assertTrue(p._button9.getVisible());
+        assertEquals(View.VISIBLE, p._button9.getObject().getVisibility());
         idle(5100);
         String[] second = new String[1];
         onNextDialog(d -> {

@@ -5,21 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.Spinner;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
 
 public class PlayerTest extends PlayerTestBase {
     @Test
@@ -33,7 +32,7 @@ public class PlayerTest extends PlayerTestBase {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         idle(5000);
         assertEquals(View.GONE, p._panel2.getObject().getVisibility());
-        p._panel3.getObject().dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10, 10, 0));
+        touch(p._panel3.getObject());
         assertEquals("First song", p._label1.getText());
         assertEquals(View.VISIBLE, p._panel2.getObject().getVisibility());
         assertFalse(p._panel3.getObject().isEnabled());
@@ -47,15 +46,9 @@ public class PlayerTest extends PlayerTestBase {
         player p = startPlayer(FIRST).get();
         waitUntil(PlayerTestBase::ready);
         idle(3000);
-        String[] first = new String[1];
-        onNextDialog(d -> {
-            Spinner formats = find(d.getWindow().getDecorView(), Spinner.class);
-            first[0] = String.valueOf(formats.getAdapter().getItem(0));
-            formats.setSelection(1);
-            ((AlertDialog) d).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        });
+        List<String> formats = chooseInNextDialog(1);
         p._button3.getObject().performClick();
-        assertEquals("Size: 640x360 Format: mp4", first[0]);
+        assertEquals(Arrays.asList("Size: 640x360 Format: mp4", "Size: 1280x720 Format: mp4"), formats);
         assertTrue(player.streamUrl.contains("itag=22"));
         idle(10);
         assertEquals("1280x720", player.currentSize);

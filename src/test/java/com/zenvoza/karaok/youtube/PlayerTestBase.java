@@ -2,6 +2,12 @@ package com.zenvoza.karaok.youtube;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Spinner;
+
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -13,7 +19,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -75,6 +83,23 @@ public abstract class PlayerTestBase extends AppTestBase {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Picks an item of the spinner in the next dialog and presses Ok; gives the spinner's items. */
+    static List<String> chooseInNextDialog(int index) {
+        List<String> items = new ArrayList<>();
+        onNextDialog(d -> {
+            Spinner spinner = find(d.getWindow().getDecorView(), Spinner.class);
+            for (int i = 0; i < spinner.getCount(); i++)
+                items.add(String.valueOf(spinner.getItemAtPosition(i)));
+            spinner.setSelection(index);
+            ((AlertDialog) d).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        });
+        return items;
+    }
+
+    static void touch(View v) {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10, 10, 0));
     }
 
     /** main finds the ids on its page and starts the player, which is created from main's intent. */

@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.Spinner;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
 
 public class SubtitlesTest extends PlayerTestBase {
     /** The player of the first video with its default track loaded and the controller hidden. */
@@ -38,18 +38,12 @@ public class SubtitlesTest extends PlayerTestBase {
     @Test
     public void chooserLoadsTheChosenTrackAndDisableHidesThem() throws Exception {
         player p = withSubtitles();
-        p._panel3.getObject().dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10, 10, 0));
+        touch(p._panel3.getObject());
         assertEquals(View.VISIBLE, p._button9.getObject().getVisibility());
         idle(5100);
-        String[] second = new String[1];
-        onNextDialog(d -> {
-            Spinner tracks = find(d.getWindow().getDecorView(), Spinner.class);
-            second[0] = String.valueOf(tracks.getAdapter().getItem(1));
-            tracks.setSelection(1);
-            ((AlertDialog) d).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        });
+        List<String> tracks = chooseInNextDialog(1);
         p._button9.getObject().performClick();
-        assertEquals("German  (Deutsch)", second[0]);
+        assertEquals(Arrays.asList("English  (English)", "German  (Deutsch)"), tracks);
         waitUntil(() -> player.subtitles.getSize() == 2);
         assertEquals("Guten Tag", subtitleAt(p, 12200));
         answer(AlertDialog.BUTTON_NEGATIVE);

@@ -14,19 +14,13 @@ import java.util.function.BooleanSupplier;
 
 public class Msgbox {
     public static boolean isDismissing;
-    static final ArrayList<Dialog> open = new ArrayList<>();
-
-    static final int UNANSWERED = Integer.MIN_VALUE;
+    private static final ArrayList<Dialog> open = new ArrayList<>();
+    private static final int UNANSWERED = Integer.MIN_VALUE;
 
     /** Adds the buttons whose text is not empty, shows the dialog modal and returns the pressed button. */
-    public static int ask(AlertDialog.Builder b, String positive, String cancel, String negative, DialogInterface.OnClickListener onClick) {
+    public static int ask(AlertDialog.Builder b, String positive, String cancel, String negative) {
         final int[] result = {UNANSWERED};
-        DialogInterface.OnClickListener l = (d, which) -> {
-            result[0] = which;
-            if (onClick != null)
-                onClick.onClick(d, which);
-        };
-        AlertDialog d = buttons(b, positive, cancel, negative, l).create();
+        AlertDialog d = buttons(b, positive, cancel, negative, (x, which) -> result[0] = which).create();
         d.setOnDismissListener(x -> {
             if (result[0] == UNANSWERED)
                 result[0] = DialogInterface.BUTTON_NEUTRAL;
@@ -46,7 +40,7 @@ public class Msgbox {
     }
 
     /** Shows the dialog and dispatches the main looper's messages until it is answered. */
-    public static void showModal(Dialog d, BooleanSupplier answered) {
+    private static void showModal(Dialog d, BooleanSupplier answered) {
         open.add(d);
         d.show();
         try {

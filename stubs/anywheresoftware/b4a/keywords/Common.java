@@ -94,7 +94,7 @@ public class Common {
     }
 
     public static int Msgbox2(CharSequence message, CharSequence title, String positive, String cancel, String negative, Bitmap icon, BA ba) {
-        return Msgbox.ask(new AlertDialog.Builder(ba.context).setTitle(title).setMessage(message), positive, cancel, negative, null);
+        return Msgbox.ask(new AlertDialog.Builder(ba.context).setTitle(title).setMessage(message), positive, cancel, negative);
     }
 
     /** Shows the dialog and returns; the pressed button comes as the event msgbox_result. */
@@ -123,7 +123,7 @@ public class Common {
                     chosen[0] = which;
                     d.dismiss();
                 });
-        Msgbox.ask(b, "", "", "", null);
+        Msgbox.ask(b, "", "", "");
         return chosen[0];
     }
 

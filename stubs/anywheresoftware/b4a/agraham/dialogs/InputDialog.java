@@ -21,7 +21,7 @@ public class InputDialog {
         AlertDialog.Builder b = new AlertDialog.Builder(ba.context).setTitle(title).setMessage(message).setView(edit);
         if (icon != null)
             b.setIcon(new BitmapDrawable(ba.context.getResources(), icon));
-        int result = Msgbox.ask(b, positive, cancel, negative, null);
+        int result = Msgbox.ask(b, positive, cancel, negative);
         input = edit.getText().toString();
         return result;
     }
@@ -43,7 +43,7 @@ public class InputDialog {
         public int Show(String title, String positive, String cancel, String negative, BA ba, Bitmap icon) {
             LinearLayout frame = new LinearLayout(ba.context);
             frame.addView(view, new LinearLayout.LayoutParams(width, height));
-            return Msgbox.ask(new AlertDialog.Builder(ba.context).setTitle(title).setView(frame), positive, cancel, negative, null);
+            return Msgbox.ask(new AlertDialog.Builder(ba.context).setTitle(title).setView(frame), positive, cancel, negative);
         }
     }
 }

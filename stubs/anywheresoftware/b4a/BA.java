@@ -97,14 +97,14 @@ public class BA {
     /** Runs the sub of the event; a paused activity module takes only the events allowed during pause. */
     public Object raiseEvent2(Object sender, boolean allowDuringPause, String event, boolean throwErrorIfMissingSub, Object... params) {
         String name = event.toLowerCase(cul);
-        ResumableSub waiting = sharedProcessBA.waitingFor.remove(name);
-        Method m = htSubs.get(name);
-        if (waiting == null && m == null)
-            return null;
         if (!allowDuringPause && sharedProcessBA.isActivityPaused && activityModule) {
             LogInfo("ignoring event: " + name);
             return null;
         }
+        ResumableSub waiting = sharedProcessBA.waitingFor.remove(name);
+        Method m = htSubs.get(name);
+        if (waiting == null && m == null)
+            return null;
         Object oldSender = sharedProcessBA.sender;
         sharedProcessBA.sender = sender;
         try {

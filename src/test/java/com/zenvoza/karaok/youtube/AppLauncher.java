@@ -22,8 +22,8 @@ public class AppLauncher extends AppTestBase {
 
     private static void print(View v, String indent) {
         String name = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
-        System.out.println(indent + v.getClass().getSimpleName() + " " + name + " [" + v.getLeft() + "," + v.getTop() + " " + v.getLayoutParams().width + " "
-                + v.getWidth() + "x" + v.getHeight() + (v.getVisibility() == View.VISIBLE ? "" : " hidden") + "]"
+        System.out.println(indent + v.getClass().getSimpleName() + " " + name + " [" + v.getLeft() + "," + v.getTop() + " " 
+                + v.getLayoutParams().width + "x" + v.getLayoutParams().height + (v.getVisibility() == View.VISIBLE ? "" : " hidden") + "]"
                 + (v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : ""));
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)

@@ -4,8 +4,6 @@ package anywheresoftware.b4a.keywords;
 import anywheresoftware.b4a.objects.ViewWrapper;
 
 public class LayoutBuilder {
-    static double scaleRate;
-
     public static class ViewWrapperAndAnchor {
         public final ViewWrapper<?> vw;
 
@@ -14,7 +12,7 @@ public class LayoutBuilder {
         }
     }
 
+    /** The rate of the designer's auto scale; these layouts place every view themselves and use none. */
     public static void setScaleRate(double rate) {
-        scaleRate = rate;
     }
 }

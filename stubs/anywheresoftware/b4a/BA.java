@@ -35,6 +35,7 @@ public class BA {
         Exception lastException;
         final HashMap<String, ResumableSub> waitingFor = new HashMap<>();
         final HashMap<Integer, IOnActivityResult> onActivityResults = new HashMap<>();
+        int lastRequestCode;
     }
 
     /** A sub that waits (Wait For) goes on from its state when the awaited event comes. */
@@ -135,7 +136,7 @@ public class BA {
     }
 
     public void startActivityForResult(IOnActivityResult ion, Intent intent) {
-        int requestCode = sharedProcessBA.onActivityResults.size() + 1;
+        int requestCode = ++sharedProcessBA.lastRequestCode;
         sharedProcessBA.onActivityResults.put(requestCode, ion);
         getCurrentActivity().startActivityForResult(intent, requestCode);
     }

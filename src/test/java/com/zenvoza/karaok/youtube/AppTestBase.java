@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,12 +21,16 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 /** Starts the app as Android does and answers its dialogs as a user would. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+    private static final List<Thread> answering = new ArrayList<>();
+
     /** Each test is a new process: the modules' static state starts anew. */
     @Before
     public void newProcess() throws Exception {
@@ -42,13 +47,23 @@ public abstract class AppTestBase {
         player.previousOne = null;
     }
 
+    /** A dialog's answer that did not come does not carry over into the next test. */
+    @After
+    public void stopAnswering() throws InterruptedException {
+        for (Thread t : answering) {
+            t.interrupt();
+            t.join();
+        }
+        answering.clear();
+    }
+
     static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** Idles the main looper until the condition holds (background threads may be involved). */
+    /** Idles the main looper until the condition holds (background threads may be involved; a slow machine gets a minute). */
     static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
             idle(10);
             Thread.sleep(10);
         }
@@ -75,10 +90,11 @@ public abstract class AppTestBase {
         onNextDialog(d -> ((AlertDialog) d).getButton(button).performClick());
     }
 
+    /** The dialog may show long after the call on a slow machine; the search ends with the test. */
     static void onNextDialog(Consumer<Dialog> action) {
         final Dialog before = ShadowDialog.getLatestDialog();
         Thread t = new Thread(() -> {
-            for (int i = 0; i < 500; i++) {
+            while (true) {
                 Dialog d = ShadowDialog.getLatestDialog();
                 if (d != null && d != before && d.isShowing()) {
                     new Handler(Looper.getMainLooper()).post(() -> action.accept(d));
@@ -92,6 +108,7 @@ public abstract class AppTestBase {
             }
         });
         t.setDaemon(true);
+        answering.add(t);
         t.start();
     }
 

@@ -469,12 +469,12 @@ mostCurrent.webViewClient.Initialize(mostCurrent.activityBA,"wvc");
 mostCurrent.jsInterface.Initialize(mostCurrent.activityBA);
 mostCurrent.webViewExtras.setZoomEnabled(Common.False);
 mostCurrent.webViewExtras.setJavaScriptEnabled(Common.True);
-// The default search loads only on the first create. Later creates rely on the Reload in
-// _activity_resume.
+// The default search is set only on the first create. A later create (a new WebView) loads the
+// last search again.
 if (_firsttime) {
 _searchurl = "https://m.youtube.com/results?search_query=music";
-mostCurrent.webViewExtras.LoadUrl(_searchurl);
  };
+mostCurrent.webViewExtras.LoadUrl(_searchurl);
 _eqsettingsmap.Initialize();
 try {
 // Whenever this activity is in front, the background service is stopped. A failure to stop it is
@@ -727,7 +727,12 @@ return "";
 }
 public static String  _button3_click() throws Exception{
 if (Common.Not(_eqpanelopen)) {
+try {
 mostCurrent.analyticsObject.RunMethod("onEvent",new Object[]{_getcontextobject().getObject(),(Object)("player1_click")});
+ }
+       catch (Exception e3) {
+			processBA.setLastException(e3);
+ };
 _parse_page();
  };
 return "";
@@ -953,9 +958,13 @@ _contenturi.Parse(_uri);
 _cursor = _resolver.Query(_contenturi,_projection,"",(String[])(Common.Null),"");
  };
 // Only the first row's "_data" column is read.
+try {
 _cursor.setPosition(0);
 _uri = _cursor.GetString("_data");
+ }
+       finally {
 _cursor.Close();
+ };
  };
 return _uri;
 }
@@ -1084,6 +1093,9 @@ _sb.Initialize();
 _sb.Append("var i;");
 _sb.Append("var urls = new Array();");
 _sb.Append("var urls2 = new Array();");
+_sb.Append("var a = document.getElementsByTagName('a');");
+_sb.Append("for (i = 0; i < a.length; i++) {");
+_sb.Append(Common.TAB).Append("if (a[i].href!=null) urls.push(a[i].href);};");
 _sb.Append("var x = document.getElementsByTagName('img');");
 _sb.Append("for (i = 0; i < x.length; i++) {");
 _sb.Append(Common.TAB).Append("if (x[i].src!=null) urls2.push(x[i].src);};");
@@ -1146,7 +1158,7 @@ public static String  _process_globals() throws Exception{
 _skipadonresume = Common.True;
 _exitadshown = Common.False;
 _adshowpending = Common.False;
-_keeprunninginbackground = Common.True;
+_keeprunninginbackground = Common.False;
 _searchurl = "";
 _webpaused = Common.False;
 _selectedprogram = 10;

@@ -1893,6 +1893,8 @@ public class player extends Activity
 
             formats.Initialize();
 
+            defaultFormatIndex = 0;
+
             for (int index2 = (int) (0); step2 > 0 ? index2 <= limit2 : index2 >= limit2; index2 = index2 + step2) {
 
                 _urltype ft = new _urltype();

@@ -11,6 +11,7 @@ import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class MainStartTest extends AppTestBase {
@@ -23,6 +24,16 @@ public class MainStartTest extends AppTestBase {
         assertEquals((int) (0.25 * width), m.findViewById(R.id.button2).getLeft());
         assertEquals((int) (0.9 * m.layout.getHeight()), m._panel2.getObject().getTop());
         assertEquals(View.GONE, m._eqpnl.getObject().getVisibility());
+    }
+
+    @Test
+    public void aRecreatedScreenLoadsTheLastSearch() throws Exception {
+        answer(AlertDialog.BUTTON_POSITIVE);
+        ActivityController<main> c = launch();
+        main._searchurl = "https://m.youtube.com/results?search_query=Pop music";
+        c.recreate();
+        idle(100);
+        assertEquals(main._searchurl, shadowOf(c.get()._webview1.getObject()).getLastLoadedUrl());
     }
 
     @Test

@@ -29,10 +29,7 @@ public class PlayPageTest extends AppTestBase {
 
     /** main with its page loaded, button3 pressed and the script answered. */
     static main playPage(String result) throws Exception {
-        return playPage(start(), result);
-    }
-
-    static main playPage(main m, String result) {
+        main m = start();
         WebView web = m._webview1.getObject();
         String url = shadowOf(web).getLastLoadedUrl();
         shadowOf(web).getWebViewClient().onPageStarted(web, url, null);

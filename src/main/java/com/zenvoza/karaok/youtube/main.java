@@ -2,6 +2,7 @@ package com.zenvoza.karaok.youtube;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
@@ -208,7 +209,7 @@ public class main extends Activity implements B4AActivity{
         processBA.setActivityPaused(false);
         BA.LogInfo("** Activity (main) Resume **");
         processBA.raiseEvent(null, "activity_resume");
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			try {
 				Activity.class.getMethod("invalidateOptionsMenu").invoke(this,(Object[]) null);
 			} catch (Exception e) {
@@ -241,12 +242,11 @@ public class main extends Activity implements B4AActivity{
 			MenuItem mi = menu.add(bmi.title);
 			if (bmi.drawable != null)
 				mi.setIcon(bmi.drawable);
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				try {
                     if (bmi.addToBar) {
-				        // 1 is MenuItem.SHOW_AS_ACTION_IF_ROOM. It is called through reflection
-				        // because the method exists only from API 11.
-				        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				        // It is called through reflection because the method exists only from API 11.
+				        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -332,7 +332,7 @@ public class main extends Activity implements B4AActivity{
 		if (onKeySubExist) {
 			// From API 18 on, Back is consumed immediately and handled on a later message. If the
 			// sub returns false there, this activity finishes itself.
-			if (keyCode == KeyEvent.KEYCODE_BACK && Build.VERSION.SDK_INT >= 18) {
+			if (keyCode == KeyEvent.KEYCODE_BACK && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				HandleKeyDelayed hk = new HandleKeyDelayed();
 				hk.kc = keyCode;
 				BA.handler.post(hk);
@@ -432,9 +432,8 @@ public class main extends Activity implements B4AActivity{
 			public void onRequestPermissionsResult(int requestCode,
 				String permissions[], int[] grantResults) {
 				for (int i = 0;i < permissions.length;i++) {
-					// 0 is PackageManager.PERMISSION_GRANTED. One event is raised for each
-					// permission.
-					Object[] o = new Object[] {permissions[i], grantResults[i] == 0};
+					// One event is raised for each permission.
+					Object[] o = new Object[] {permissions[i], grantResults[i] == PackageManager.PERMISSION_GRANTED};
 					processBA.raiseEventFromDifferentThread(null,null, 0, "activity_permissionresult", true, o);
 				}
 
@@ -984,9 +983,9 @@ _r.SetField("mMaxHeight",BA.NumberToString(Common.PerYToCurrent(10.0f,mostCurren
 return "";
 }
 public static Object  _ion_event(String _methodname,Object[] _args) throws Exception{
-// _args[0] is the result code, and -1 is Activity.RESULT_OK. _args[1] is the returned Intent.
-// Results that arrive when no pick was requested are ignored.
-if (_args[0].equals(-1) && _filepickrequested) {
+// _args[0] is the result code and _args[1] the returned Intent. Results that arrive when no pick
+// was requested are ignored.
+if (_args[0].equals(Activity.RESULT_OK) && _filepickrequested) {
 _filepickrequested = false;
 IntentWrapper _in = new IntentWrapper();
 _in.setObject((Intent)(_args[1]));

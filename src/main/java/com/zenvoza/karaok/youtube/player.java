@@ -1,9 +1,13 @@
 package com.zenvoza.karaok.youtube;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.SparseArray;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 
 import anywheresoftware.b4a.B4AActivity;
 import anywheresoftware.b4a.B4AMenuItem;
@@ -144,13 +148,12 @@ public class player extends Activity
         processBA.runHook("oncreate", this, null);
         if (!includeTitle) {
 
-            // 1 is Window.FEATURE_NO_TITLE, which must be requested before setContentView.
-            this.getWindow().requestFeature(1);
+            // It must be requested before setContentView.
+            this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         }
 
         if (fullScreen) {
-            // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-            getWindow().setFlags(1024, 1024);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         }
         processBA.sharedProcessBA.activityBA = null;
@@ -201,7 +204,7 @@ public class player extends Activity
         processBA.setActivityPaused(false);
         BA.LogInfo("** Activity (player) Resume **");
         processBA.raiseEvent(null, "activity_resume");
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
             try {
                 Activity.class.getMethod("invalidateOptionsMenu").invoke(this, (Object[]) null);
             } catch (Exception e) {
@@ -241,12 +244,11 @@ public class player extends Activity
             android.view.MenuItem mi = menu.add(bmi.title);
             if (bmi.drawable != null)
                 mi.setIcon(bmi.drawable);
-            if (android.os.Build.VERSION.SDK_INT >= 11) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
                 try {
                     if (bmi.addToBar) {
-                        // 1 is SHOW_AS_ACTION_IF_ROOM, set through reflection for the same
-                        // API-level reason.
-                        android.view.MenuItem.class.getMethod("setShowAsAction", new Class[]{Integer.TYPE}).invoke(mi, new Object[]{Integer.valueOf(1)});
+                        // Set through reflection for the same API-level reason.
+                        android.view.MenuItem.class.getMethod("setShowAsAction", new Class[]{Integer.TYPE}).invoke(mi, new Object[]{Integer.valueOf(android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM)});
                     }
                 } catch (Exception e) {
 
@@ -262,8 +264,7 @@ public class player extends Activity
     }
 
     public boolean onOptionsItemSelected(android.view.MenuItem item) {
-        // 16908332 is android.R.id.home, the action-bar home button.
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             processBA.raiseEvent(null, "activity_actionbarhomeclick");
             return true;
         }
@@ -304,9 +305,9 @@ public class player extends Activity
         if (onKeySubExist == null)
             onKeySubExist = Boolean.valueOf(processBA.subExists("activity_keypress"));
         if (onKeySubExist.booleanValue()) {
-            // 4 is KEYCODE_BACK. On API 18 and above it is posted and handled after this call
-            // returns, and the key is consumed immediately.
-            if (keyCode == 4 && android.os.Build.VERSION.SDK_INT >= 18) {
+            // On API 18 and above Back is posted and handled after this call returns, and the key
+            // is consumed immediately.
+            if (keyCode == KeyEvent.KEYCODE_BACK && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
 
                 HandleKeyDelayed hk = new HandleKeyDelayed();
                 hk.kc = keyCode;
@@ -395,8 +396,8 @@ public class player extends Activity
     public void onRequestPermissionsResult(int requestCode,
                                            String permissions[], int[] grantResults) {
         for (int i = 0; i < permissions.length; i++) {
-            // 0 is PackageManager.PERMISSION_GRANTED. One event is raised per permission.
-            Object[] o = new Object[]{permissions[i], (grantResults[i] == 0) ? true : false};
+            // One event is raised per permission.
+            Object[] o = new Object[]{permissions[i], (grantResults[i] == PackageManager.PERMISSION_GRANTED) ? true : false};
             processBA.raiseEventFromDifferentThread(null, null, 0, "activity_permissionresult", true, o);
         }
 
@@ -765,10 +766,10 @@ public class player extends Activity
 
         }
 
-        // -1 is the Ok response. Cancel leaves the current format playing.
+        // Cancel leaves the current format playing.
         s = (int) (customdialog2_1.Show("Choose video size and format", "Ok", "Cancel", "", mostCurrent.activityBA, (android.graphics.Bitmap) anywheresoftware.b4a.keywords.Common.Null));
 
-        if (s == -1) {
+        if (s == anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) {
 
             // Saved before reloading so that _player1_ready seeks back to it. playbackPosition is
             // refreshed every 500 ms, so playback may resume up to half a second earlier.
@@ -945,8 +946,8 @@ public class player extends Activity
 
             s = (int) (customdialog2_1.Show("Choose subtitle language", "Ok", "Cancel", "Disable", mostCurrent.activityBA, (android.graphics.Bitmap) anywheresoftware.b4a.keywords.Common.Null));
 
-            // -1 is Ok and -2 is the Disable button. Cancel changes nothing.
-            if (s == -1) {
+            // The negative button is Disable. Cancel changes nothing.
+            if (s == anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) {
 
                 st = (_subtitleinfo) (subtitleTracks.Get(sp.getSelectedIndex()));
 
@@ -957,7 +958,7 @@ public class player extends Activity
                 subtitlesEnabled = true;
 
             } else
-                if (s == -2) {
+                if (s == anywheresoftware.b4a.keywords.Common.DialogResponse.NEGATIVE) {
 
                     subtitlesEnabled = false;
 
@@ -1831,14 +1832,14 @@ public class player extends Activity
     }
 
     /**
-     * Controller visibility listener. An argument 0 equal to 0 is View.VISIBLE. While the controls
-     * are showing, the subtitle label is hidden, and updateSubtitle keeps it hidden.
+     * Controller visibility listener. While the controls are showing, the subtitle label is
+     * hidden, and updateSubtitle keeps it hidden.
      */
     public static Object _vl_event(String _methodname, Object[] _args) throws Exception {
 
         if (_methodname.equals("onVisibilityChange")) {
 
-            if (_args[(int) (0)].equals(0)) {
+            if (_args[(int) (0)].equals(View.VISIBLE)) {
 
                 controlsVisible = true;
 

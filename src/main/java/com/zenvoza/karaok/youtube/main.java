@@ -457,7 +457,7 @@ Common.Log("No UM");
 mostCurrent._activity.LoadLayout("main",mostCurrent.activityBA);
 _initads();
 if (Common.Not(mostCurrent.webViewExtras.IsInitialized())) {
-mostCurrent.webViewExtras.Initialize((android.webkit.WebView)(mostCurrent._webview1.getObject()));
+mostCurrent.webViewExtras.Initialize(mostCurrent._webview1.getObject());
  };
 if (Common.Not(mostCurrent.chromeClient.IsInitialized())) {
 mostCurrent.chromeClient.Initialize(mostCurrent.activityBA,"wcc");
@@ -491,7 +491,7 @@ boolean _consumed = false;
 _consumed = Common.False;
 if (_keycode==Common.KeyCodes.KEYCODE_MENU) {
 try {
-mostCurrent.analyticsObject.RunMethod("onEvent",new Object[]{_getcontextobject().getObject(),(Object)("menu_click")});
+mostCurrent.analyticsObject.RunMethod("onEvent",new Object[]{_getcontextobject().getObject(),"menu_click"});
  }
        catch (Exception e63) {
 			processBA.setLastException(e63);
@@ -506,7 +506,7 @@ _consumed = Common.True;
  };
  }else if(_keycode==Common.KeyCodes.KEYCODE_BACK) {
 try {
-mostCurrent.analyticsObject.RunMethod("onEvent",new Object[]{_getcontextobject().getObject(),(Object)("back_click")});
+mostCurrent.analyticsObject.RunMethod("onEvent",new Object[]{_getcontextobject().getObject(),"back_click"});
  }
        catch (Exception e70) {
 			processBA.setLastException(e70);
@@ -529,7 +529,7 @@ _exitadshown = Common.True;
 mostCurrent.interstitialAd.RunMethod("show",(Object[])(Common.Null));
  }else {
 Common.Log("LoadAD");
-mostCurrent.interstitialAd.RunMethod("loadAd",new Object[]{(Object)(mostCurrent.adRequest.getObject())});
+mostCurrent.interstitialAd.RunMethod("loadAd",new Object[]{mostCurrent.adRequest.getObject()});
 _shownotificationexitdialog();
  };
  }
@@ -611,7 +611,7 @@ mostCurrent.interstitialAd.RunMethod("show",(Object[])(Common.Null));
  };
  }else {
 Common.Log("LoadAD");
-mostCurrent.interstitialAd.RunMethod("loadAd",new Object[]{(Object)(mostCurrent.adRequest.getObject())});
+mostCurrent.interstitialAd.RunMethod("loadAd",new Object[]{mostCurrent.adRequest.getObject()});
  };
  }
        catch (Exception e318) {
@@ -659,17 +659,17 @@ List _list1 = null;
 if (Common.Not(_eqpanelopen)) {
 _list1 = new List();
 _list1.Initialize();
-_list1.Add((Object)("Search.."));
-_list1.Add((Object)("Billboard"));
-_list1.Add((Object)("UK top"));
-_list1.Add((Object)("Reggae"));
-_list1.Add((Object)("Dance"));
-_list1.Add((Object)("Country"));
-_list1.Add((Object)("Rock"));
-_list1.Add((Object)("Latin"));
-_list1.Add((Object)("Hip Hop"));
-_list1.Add((Object)("Pop"));
-_list1.Add((Object)("Home"));
+_list1.Add("Search..");
+_list1.Add("Billboard");
+_list1.Add("UK top");
+_list1.Add("Reggae");
+_list1.Add("Dance");
+_list1.Add("Country");
+_list1.Add("Rock");
+_list1.Add("Latin");
+_list1.Add("Hip Hop");
+_list1.Add("Pop");
+_list1.Add("Home");
 // The list indexes must match the switch cases below. The last choice becomes the default
 // selection, and it starts at 10 ("Home").
 _selection = Common.InputList(_list1,BA.ObjectToCharSequence("Please select your program"),_selectedprogram,mostCurrent.activityBA);
@@ -679,7 +679,7 @@ _selectedprogram = _selection;
 switch (_selection) {
 case 0: {
 InputDialog _input = new InputDialog();
-int _dialogresult = _input.Show("","Search","Ok","Cancel","",mostCurrent.activityBA,(Bitmap)(Common.LoadBitmap(File.getDirAssets(),"icons.png").getObject()));
+int _dialogresult = _input.Show("","Search","Ok","Cancel","",mostCurrent.activityBA,Common.LoadBitmap(File.getDirAssets(),"icons.png").getObject());
 if (_dialogresult == Common.DialogResponse.POSITIVE) {
 _searchurl = "https://m.youtube.com/results?search_query="+_input.getInput();
  };
@@ -727,7 +727,7 @@ return "";
 public static String  _button3_click() throws Exception{
 if (Common.Not(_eqpanelopen)) {
 try {
-mostCurrent.analyticsObject.RunMethod("onEvent",new Object[]{_getcontextobject().getObject(),(Object)("player1_click")});
+mostCurrent.analyticsObject.RunMethod("onEvent",new Object[]{_getcontextobject().getObject(),"player1_click"});
  }
        catch (Exception e3) {
 			processBA.setLastException(e3);
@@ -739,7 +739,7 @@ return "";
 public static String  _button4_click() throws Exception{
 if (Common.Not(_eqpanelopen)) {
 try {
-mostCurrent.analyticsObject.RunMethod("onEvent",new Object[]{_getcontextobject().getObject(),(Object)("exit_click")});
+mostCurrent.analyticsObject.RunMethod("onEvent",new Object[]{_getcontextobject().getObject(),"exit_click"});
  }
        catch (Exception e10) {
 			processBA.setLastException(e10);
@@ -752,7 +752,7 @@ _exitadshown = Common.True;
 mostCurrent.interstitialAd.RunMethod("show",(Object[])(Common.Null));
  }else {
 Common.Log("LoadAD");
-mostCurrent.interstitialAd.RunMethod("loadAd",new Object[]{(Object)(mostCurrent.adRequest.getObject())});
+mostCurrent.interstitialAd.RunMethod("loadAd",new Object[]{mostCurrent.adRequest.getObject()});
 _shownotificationexitdialog();
  };
  }
@@ -867,15 +867,15 @@ return "";
 }
 public static String  _initads() throws Exception{
 mostCurrent.mobileAdsClass.InitializeStatic("com.google.android.gms.ads.MobileAds");
-mostCurrent.mobileAdsClass.RunMethod("initialize",new Object[]{(Object)(_getcontextobject().getObject()),(Object)("ca-app-pub-XXXXXXXXXXXXXXXX~ADMOB_APP_ID")});
+mostCurrent.mobileAdsClass.RunMethod("initialize",new Object[]{_getcontextobject().getObject(),"ca-app-pub-XXXXXXXXXXXXXXXX~ADMOB_APP_ID"});
 mostCurrent.rewardedAd.Initialize(mostCurrent.activityBA,"ad");
 // The interstitial is created with the current activity, which it uses when showing.
 mostCurrent.interstitialAd.InitializeNewInstance("com.google.android.gms.ads.InterstitialAd",new Object[]{_getreflectedactivity()});
-mostCurrent.interstitialAd.RunMethod("setAdUnitId",new Object[]{(Object)("ca-app-pub-XXXXXXXXXXXXXXXX/INTERSTITIAL_AD_UNIT_ID")});
+mostCurrent.interstitialAd.RunMethod("setAdUnitId",new Object[]{"ca-app-pub-XXXXXXXXXXXXXXXX/INTERSTITIAL_AD_UNIT_ID"});
 // One AdRequest is built here and reused for every later loadAd.
 mostCurrent.adRequestBuilder.InitializeNewInstance("com.google.android.gms.ads.AdRequest.Builder",(Object[])(Common.Null));
 mostCurrent.adRequest.setObject(mostCurrent.adRequestBuilder.RunMethod("build",(Object[])(Common.Null)));
-mostCurrent.interstitialAd.RunMethod("loadAd",new Object[]{(Object)(mostCurrent.adRequest.getObject())});
+mostCurrent.interstitialAd.RunMethod("loadAd",new Object[]{mostCurrent.adRequest.getObject()});
 return "";
 }
 public static String  _initequalizerbands() throws Exception{
@@ -1025,7 +1025,7 @@ _result = Common.Msgbox2(BA.ObjectToCharSequence("Exit the Karaoke Machine?"),BA
 if (_result==Common.DialogResponse.POSITIVE) {
 _i = new IntentWrapper();
 _i.Initialize("android.intent.action.VIEW","market://details?id=com.example.wifidisplayhelper");
-Common.StartActivity(processBA,(Object)(_i.getObject()));
+Common.StartActivity(processBA,_i.getObject());
 return Common.True;
  }else if(_result==Common.DialogResponse.NEGATIVE) {
 mostCurrent._activity.Finish();
@@ -1043,12 +1043,12 @@ if (File.Exists(File.getDirInternal(),"EQSettings.map")) {
 _eqsettingsmap = File.ReadMap(File.getDirInternal(),"EQSettings.map");
 // Saved values are band levels, so adding the top level turns them back into bar positions. A
 // saved -300 with a top level of 1500 sets the bar to 1200.
-mostCurrent._eqband1.setValue((int) ((double)(BA.ObjectToNumber(_eqsettingsmap.Get((Object)("CurrB1"))))+_eqbandrange[1]));
-mostCurrent._eqband2.setValue((int) ((double)(BA.ObjectToNumber(_eqsettingsmap.Get((Object)("CurrB2"))))+_eqbandrange[1]));
-mostCurrent._eqband3.setValue((int) ((double)(BA.ObjectToNumber(_eqsettingsmap.Get((Object)("CurrB3"))))+_eqbandrange[1]));
-mostCurrent._eqband4.setValue((int) ((double)(BA.ObjectToNumber(_eqsettingsmap.Get((Object)("CurrB4"))))+_eqbandrange[1]));
-mostCurrent._eqband5.setValue((int) ((double)(BA.ObjectToNumber(_eqsettingsmap.Get((Object)("CurrB5"))))+_eqbandrange[1]));
-mostCurrent._eqoncb.setChecked(BA.ObjectToBoolean(_eqsettingsmap.Get((Object)("CurrEnable"))));
+mostCurrent._eqband1.setValue((int) (BA.ObjectToNumber(_eqsettingsmap.Get("CurrB1"))+_eqbandrange[1]));
+mostCurrent._eqband2.setValue((int) (BA.ObjectToNumber(_eqsettingsmap.Get("CurrB2"))+_eqbandrange[1]));
+mostCurrent._eqband3.setValue((int) (BA.ObjectToNumber(_eqsettingsmap.Get("CurrB3"))+_eqbandrange[1]));
+mostCurrent._eqband4.setValue((int) (BA.ObjectToNumber(_eqsettingsmap.Get("CurrB4"))+_eqbandrange[1]));
+mostCurrent._eqband5.setValue((int) (BA.ObjectToNumber(_eqsettingsmap.Get("CurrB5"))+_eqbandrange[1]));
+mostCurrent._eqoncb.setChecked(BA.ObjectToBoolean(_eqsettingsmap.Get("CurrEnable")));
  }else {
 // With no saved file, every bar sits at its midpoint, which is level 0.
 mostCurrent._eqband1.setValue(_eqbandrange[1]);
@@ -1073,7 +1073,7 @@ return "";
 public static String  _pausewebview() throws Exception{
 JavaObject _obj = null;
 _obj = new JavaObject();
-_obj.setObject((android.webkit.WebView)(mostCurrent._webview1.getObject()));
+_obj.setObject(mostCurrent._webview1.getObject());
 _obj.RunMethod("onPause",(Object[])(Common.Null));
 // pauseTimers stops timers for every WebView in the process, not just this one. _resumewebview
 // undoes both steps.
@@ -1102,7 +1102,7 @@ _sb.Append(Common.TAB).Append("if (x[i].src!=null) urls2.push(x[i].src);};");
 // the callback receives a three-element array. Elements 1 and 2 are themselves JSON strings and
 // are parsed a second time in _process_html.
 _sb.Append("[document.baseURI, JSON.stringify(urls), JSON.stringify(urls2)]");
-((android.webkit.WebView)(mostCurrent._webview1.getObject())).evaluateJavascript(_sb.ToString(), new android.webkit.ValueCallback<String>() {
+mostCurrent._webview1.getObject().evaluateJavascript(_sb.ToString(), new android.webkit.ValueCallback<String>() {
 @Override
 public void onReceiveValue(String _value) {
 try {
@@ -1128,7 +1128,7 @@ _file = "file://"+_file;
 _i = new IntentWrapper();
 _i.Initialize("android.intent.action.VIEW",_file);
 _i.SetType("video/*");
-Common.StartActivity(processBA,(Object)(_i.getObject()));
+Common.StartActivity(processBA,_i.getObject());
 return "";
 }
 /**
@@ -1189,7 +1189,7 @@ _id = _extractwatchid(BA.ObjectToString(_url));
 // The extractors return the text "null" rather than a null reference, so comparing against that
 // string is the "no id" check.
 if ((_id).equals("null") == false) {
-_foundvideoids.Add((Object)(_id));};
+_foundvideoids.Add(_id);};
 _parser.Initialize(BA.ObjectToString(_as));
 _list1 = new List();
 _list1 = _parser.NextArray();
@@ -1198,8 +1198,8 @@ final int limit5 = _list1.getSize()-1;
 for (_i = 0; _i <= limit5; _i++) {
 _id = _extractwatchid(BA.ObjectToString(_list1.Get(_i)));
 // IndexOf keeps ids unique. The page's own id, added first, stays at index 0.
-if ((_id).equals("null") == false && _foundvideoids.IndexOf((Object)(_id))==-1) {
-_foundvideoids.Add((Object)(_id));};
+if ((_id).equals("null") == false && _foundvideoids.IndexOf(_id)==-1) {
+_foundvideoids.Add(_id);};
  }
 };
 _parser.Initialize(BA.ObjectToString(_islist));
@@ -1209,15 +1209,15 @@ _list1 = _parser.NextArray();
 final int limit14 = _list1.getSize()-1;
 for (_i = 0; _i <= limit14; _i++) {
 _id = _extractembedid(BA.ObjectToString(_list1.Get(_i)));
-if ((_id).equals("null") == false && _foundvideoids.IndexOf((Object)(_id))==-1) {
-_foundvideoids.Add((Object)(_id));};
+if ((_id).equals("null") == false && _foundvideoids.IndexOf(_id)==-1) {
+_foundvideoids.Add(_id);};
  }
 };
 Common.Log("Process:"+BA.NumberToString(_foundvideoids.getSize())+":"+BA.ObjectToString(_foundvideoids));
 if (_foundvideoids.getSize()>0) {
 // repeatOne is set before the player activity starts. _foundvideoids is refilled on every call.
 player.repeatOne = Common.True;
-Common.StartActivity(processBA,(Object)(player.getObject()));
+Common.StartActivity(processBA,player.getObject());
  }else {
 Common.ToastMessageShow(BA.ObjectToCharSequence("Please pick a video first!"),Common.False);
  };
@@ -1241,7 +1241,7 @@ _cd = new InputDialog.CustomDialog2();
 _pp = new WebViewWrapper();
 _pp.Initialize(mostCurrent.activityBA,"pp");
 _pp.LoadUrl("https://www.youtube.com/t/terms?chromeless=1");
-_cd.AddView((android.view.View)(_pp.getObject()),Common.PerXToCurrent((float) (80),mostCurrent.activityBA),Common.PerYToCurrent((float) (80),mostCurrent.activityBA));
+_cd.AddView(_pp.getObject(),Common.PerXToCurrent(80,mostCurrent.activityBA),Common.PerYToCurrent(80,mostCurrent.activityBA));
 _result = _cd.Show("Agreement","Agree","","No",mostCurrent.activityBA,(Bitmap)(Common.Null));
 // Any answer other than Agree finishes the activity. Once the user agrees, the stored flag stops
 // the dialog from appearing again.
@@ -1261,12 +1261,12 @@ return "";};
 if (Common.Not(_equalizer.HasControl())) {
 return "";};
 // CurrB5 holds band 0 and CurrB1 holds band 4, matching the reversed slider order.
-_eqsettingsmap.Put((Object)("CurrB5"),(Object)(_equalizer.GetBandLevel((short) (0))));
-_eqsettingsmap.Put((Object)("CurrB4"),(Object)(_equalizer.GetBandLevel((short) (1))));
-_eqsettingsmap.Put((Object)("CurrB3"),(Object)(_equalizer.GetBandLevel((short) (2))));
-_eqsettingsmap.Put((Object)("CurrB2"),(Object)(_equalizer.GetBandLevel((short) (3))));
-_eqsettingsmap.Put((Object)("CurrB1"),(Object)(_equalizer.GetBandLevel((short) (4))));
-_eqsettingsmap.Put((Object)("CurrEnable"),(Object)(mostCurrent._eqoncb.getChecked()));
+_eqsettingsmap.Put("CurrB5",_equalizer.GetBandLevel((short) (0)));
+_eqsettingsmap.Put("CurrB4",_equalizer.GetBandLevel((short) (1)));
+_eqsettingsmap.Put("CurrB3",_equalizer.GetBandLevel((short) (2)));
+_eqsettingsmap.Put("CurrB2",_equalizer.GetBandLevel((short) (3)));
+_eqsettingsmap.Put("CurrB1",_equalizer.GetBandLevel((short) (4)));
+_eqsettingsmap.Put("CurrEnable",mostCurrent._eqoncb.getChecked());
 File.WriteMap(File.getDirInternal(),"EQSettings.map",_eqsettingsmap);
 return "";
 }
@@ -1318,7 +1318,7 @@ return _url.contains("/watch?") ? _url.substring(_url.indexOf("v=")+2).substring
 public static String  _resumewebview() throws Exception{
 JavaObject _obj = null;
 _obj = new JavaObject();
-_obj.setObject((android.webkit.WebView)(mostCurrent._webview1.getObject()));
+_obj.setObject(mostCurrent._webview1.getObject());
 _obj.RunMethod("onResume",(Object[])(Common.Null));
 _obj.RunMethod("resumeTimers",(Object[])(Common.Null));
 _webpaused = Common.False;

@@ -123,7 +123,7 @@ public class player extends Activity
      */
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.mostCurrent = this;
+        mostCurrent = this;
         if (processBA == null) {
 
             processBA = new BA(
@@ -194,7 +194,7 @@ public class player extends Activity
         initializeGlobals();
 
         BA.LogInfo("** Activity (player) Create, isFirst = " + isFirst + " **");
-        processBA.raiseEvent2(null, true, "activity_create", false, new Object[]{isFirst});
+        processBA.raiseEvent2(null, true, "activity_create", false, isFirst);
         // Cleared only after activity_create, so that handler sees true on the first create.
         isFirst = false;
         // activity_create may have finished or replaced this instance, so resume is raised only if
@@ -228,8 +228,8 @@ public class player extends Activity
             // The home button is enabled only when a handler exists, and through reflection
             // because ActionBar exists from API 11.
             if (processBA.subExists("activity_actionbarhomeclick")) {
-                Class.forName("android.app.ActionBar").getMethod("setHomeButtonEnabled", new Class[]{Boolean.TYPE}).invoke(
-                        this.getClass().getMethod("getActionBar", new Class[0]).invoke(this, new Object[0]), new Object[]{Boolean.valueOf(true)});
+                Class.forName("android.app.ActionBar").getMethod("setHomeButtonEnabled", boolean.class).invoke(
+                        this.getClass().getMethod("getActionBar").invoke(this), true);
             }
         } catch (Exception e) {
 
@@ -248,7 +248,7 @@ public class player extends Activity
                 try {
                     if (bmi.addToBar) {
                         // Set through reflection for the same API-level reason.
-                        android.view.MenuItem.class.getMethod("setShowAsAction", new Class[]{Integer.TYPE}).invoke(mi, new Object[]{Integer.valueOf(android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM)});
+                        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
                 } catch (Exception e) {
 
@@ -292,7 +292,7 @@ public class player extends Activity
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         if (processBA.subExists("activity_windowfocuschanged"))
-            processBA.raiseEvent2(null, true, "activity_windowfocuschanged", false, new Object[]{Boolean.valueOf(hasFocus)});
+            processBA.raiseEvent2(null, true, "activity_windowfocuschanged", false, hasFocus);
     }
 
     public static Class<?> getObject() {
@@ -300,11 +300,11 @@ public class player extends Activity
     }
 
     public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
-        if (processBA.runHook("onkeydown", this, new Object[]{Integer.valueOf(keyCode), event}))
+        if (processBA.runHook("onkeydown", this, new Object[]{keyCode, event}))
             return true;
         if (onKeySubExist == null)
-            onKeySubExist = Boolean.valueOf(processBA.subExists("activity_keypress"));
-        if (onKeySubExist.booleanValue()) {
+            onKeySubExist = processBA.subExists("activity_keypress");
+        if (onKeySubExist) {
             // On API 18 and above Back is posted and handled after this call returns, and the key
             // is consumed immediately.
             if (keyCode == KeyEvent.KEYCODE_BACK && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
@@ -323,15 +323,15 @@ public class player extends Activity
     }
 
     public boolean onKeyUp(int keyCode,KeyEvent event) {
-        if (processBA.runHook("onkeyup", this, new Object[]{Integer.valueOf(keyCode), event}))
+        if (processBA.runHook("onkeyup", this, new Object[]{keyCode, event}))
             return true;
         if (onKeyUpSubExist == null)
-            onKeyUpSubExist = Boolean.valueOf(processBA.subExists("activity_keyup"));
-        if (onKeyUpSubExist.booleanValue()) {
-            Boolean res = (Boolean) processBA.raiseEvent2(_activity, false, "activity_keyup", false, new Object[]{Integer.valueOf(keyCode)});
+            onKeyUpSubExist = processBA.subExists("activity_keyup");
+        if (onKeyUpSubExist) {
+            Boolean res = (Boolean) processBA.raiseEvent2(_activity, false, "activity_keyup", false, keyCode);
 
             // A null result counts as handled.
-            if (res == null || res.booleanValue())
+            if (res == null || res)
                 return true;
         }
 
@@ -353,7 +353,7 @@ public class player extends Activity
         anywheresoftware.b4a.Msgbox.dismiss(true);
         BA.LogInfo("** Activity (player) Pause, UserClosed = " + activityBA.activity.isFinishing() + " **");
         if (mostCurrent != null)
-            processBA.raiseEvent2(_activity, true, "activity_pause", false, new Object[]{Boolean.valueOf(activityBA.activity.isFinishing())});
+            processBA.raiseEvent2(_activity, true, "activity_pause", false, activityBA.activity.isFinishing());
         processBA.setActivityPaused(true);
         mostCurrent = null;
         // Kept only when the activity is not finishing, so a later onCreate can finish this paused
@@ -386,7 +386,7 @@ public class player extends Activity
 
     protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
         processBA.onActivityResult(requestCode, resultCode, data);
-        processBA.runHook("onactivityresult", this, new Object[]{Integer.valueOf(requestCode), Integer.valueOf(resultCode)});
+        processBA.runHook("onactivityresult", this, new Object[]{requestCode, resultCode});
     }
 
     private static void initializeGlobals() {
@@ -397,7 +397,7 @@ public class player extends Activity
                                            String permissions[], int[] grantResults) {
         for (int i = 0; i < permissions.length; i++) {
             // One event is raised per permission.
-            Object[] o = new Object[]{permissions[i], (grantResults[i] == PackageManager.PERMISSION_GRANTED) ? true : false};
+            Object[] o = new Object[]{permissions[i], grantResults[i] == PackageManager.PERMISSION_GRANTED};
             processBA.raiseEventFromDifferentThread(null, null, 0, "activity_permissionresult", true, o);
         }
 
@@ -411,7 +411,7 @@ public class player extends Activity
             try {
                 Class.forName(BA.applicationContext.getPackageName() + ".main").
 
-                        getMethod("initializeProcessGlobals").invoke(null, null);
+                        getMethod("initializeProcessGlobals").invoke(null);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
@@ -590,11 +590,11 @@ public class player extends Activity
 
         if (mostCurrent._seekbar1.getValue() > 0) {
 
-            mostCurrent._seekbar1.setValue((int) (mostCurrent._seekbar1.getValue() - 1));
+            mostCurrent._seekbar1.setValue(mostCurrent._seekbar1.getValue() - 1);
 
         }
 
-        setPitch((int) (mostCurrent._seekbar1.getValue()));
+        setPitch(mostCurrent._seekbar1.getValue());
 
         return "";
     }
@@ -606,11 +606,11 @@ public class player extends Activity
 
         if (mostCurrent._seekbar1.getValue() < 24) {
 
-            mostCurrent._seekbar1.setValue((int) (mostCurrent._seekbar1.getValue() + 1));
+            mostCurrent._seekbar1.setValue(mostCurrent._seekbar1.getValue() + 1);
 
         }
 
-        setPitch((int) (mostCurrent._seekbar1.getValue()));
+        setPitch(mostCurrent._seekbar1.getValue());
 
         return "";
     }
@@ -622,15 +622,15 @@ public class player extends Activity
 
         if (mostCurrent._seekbar2.getValue() > 10) {
 
-            mostCurrent._seekbar2.setValue((int) (mostCurrent._seekbar2.getValue() - 10));
+            mostCurrent._seekbar2.setValue(mostCurrent._seekbar2.getValue() - 10);
 
         } else {
 
-            mostCurrent._seekbar2.setValue((int) (0));
+            mostCurrent._seekbar2.setValue(0);
 
         }
 
-        setSpeed((int) (mostCurrent._seekbar2.getValue()));
+        setSpeed(mostCurrent._seekbar2.getValue());
 
         return "";
     }
@@ -642,15 +642,15 @@ public class player extends Activity
 
         if (mostCurrent._seekbar2.getValue() < 90) {
 
-            mostCurrent._seekbar2.setValue((int) (mostCurrent._seekbar2.getValue() + 10));
+            mostCurrent._seekbar2.setValue(mostCurrent._seekbar2.getValue() + 10);
 
         } else {
 
-            mostCurrent._seekbar2.setValue((int) (100));
+            mostCurrent._seekbar2.setValue(100);
 
         }
 
-        setSpeed((int) (mostCurrent._seekbar2.getValue()));
+        setSpeed(mostCurrent._seekbar2.getValue());
 
         return "";
     }
@@ -675,7 +675,7 @@ public class player extends Activity
 
         speed = savedSpeed;
 
-        vocalCancel = ((boolean) BA.ObjectToBoolean((exoPlayerObject.RunMethodJO("getPlaybackParameters", (Object[]) anywheresoftware.b4a.keywords.Common.Null).GetField("vocalCancel"))));
+        vocalCancel = BA.ObjectToBoolean(exoPlayerObject.RunMethodJO("getPlaybackParameters", (Object[]) anywheresoftware.b4a.keywords.Common.Null).GetField("vocalCancel"));
 
         if (vocalCancel) {
 
@@ -693,13 +693,13 @@ public class player extends Activity
 
         if (mostCurrent._seekbar1.getValue() > 12) {
 
-            mostCurrent._label3.setText(BA.ObjectToCharSequence("Pitch (+" + (BA.NumberToString((int) (mostCurrent._seekbar1.getValue() - 12))) + ")"));
+            mostCurrent._label3.setText(BA.ObjectToCharSequence("Pitch (+" + (BA.NumberToString(mostCurrent._seekbar1.getValue() - 12)) + ")"));
 
         }
 
         if (mostCurrent._seekbar1.getValue() < 12) {
 
-            mostCurrent._label3.setText(BA.ObjectToCharSequence("Pitch (" + (BA.NumberToString((int) (mostCurrent._seekbar1.getValue() - 12))) + ")"));
+            mostCurrent._label3.setText(BA.ObjectToCharSequence("Pitch (" + (BA.NumberToString(mostCurrent._seekbar1.getValue() - 12)) + ")"));
 
         }
 
@@ -752,22 +752,22 @@ public class player extends Activity
 
         }
 
-        sp.setSelectedIndex((int) (selectedFormatIndex));
+        sp.setSelectedIndex(selectedFormatIndex);
 
         // Landscape when width exceeds height. The spinner gets 50% width and 10% height there,
         // and 80% and 7% in portrait.
-        if (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100), mostCurrent.activityBA) > anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100), mostCurrent.activityBA)) {
+        if (anywheresoftware.b4a.keywords.Common.PerXToCurrent(100, mostCurrent.activityBA) > anywheresoftware.b4a.keywords.Common.PerYToCurrent(100, mostCurrent.activityBA)) {
 
-            customdialog2_1.AddView(sp.getObject(), anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (50), mostCurrent.activityBA), anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (10), mostCurrent.activityBA));
+            customdialog2_1.AddView(sp.getObject(), anywheresoftware.b4a.keywords.Common.PerXToCurrent(50, mostCurrent.activityBA), anywheresoftware.b4a.keywords.Common.PerYToCurrent(10, mostCurrent.activityBA));
 
         } else {
 
-            customdialog2_1.AddView(sp.getObject(), anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (80), mostCurrent.activityBA), anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (7), mostCurrent.activityBA));
+            customdialog2_1.AddView(sp.getObject(), anywheresoftware.b4a.keywords.Common.PerXToCurrent(80, mostCurrent.activityBA), anywheresoftware.b4a.keywords.Common.PerYToCurrent(7, mostCurrent.activityBA));
 
         }
 
         // Cancel leaves the current format playing.
-        s = (int) (customdialog2_1.Show("Choose video size and format", "Ok", "Cancel", "", mostCurrent.activityBA, (android.graphics.Bitmap) anywheresoftware.b4a.keywords.Common.Null));
+        s = customdialog2_1.Show("Choose video size and format", "Ok", "Cancel", "", mostCurrent.activityBA, (android.graphics.Bitmap) anywheresoftware.b4a.keywords.Common.Null);
 
         if (s == anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) {
 
@@ -779,7 +779,7 @@ public class player extends Activity
 
             exoPlayer.Pause();
 
-            loadFormat((int) (sp.getSelectedIndex()));
+            loadFormat(sp.getSelectedIndex());
 
             exoPlayer.Play();
 
@@ -873,13 +873,13 @@ public class player extends Activity
 
         pitch = 1.0F;
 
-        mostCurrent._seekbar1.setValue((int) (12));
+        mostCurrent._seekbar1.setValue(12);
 
         mostCurrent._label3.setText(BA.ObjectToCharSequence("Pitch"));
 
         speed = 1.0F;
 
-        mostCurrent._seekbar2.setValue((int) (50));
+        mostCurrent._seekbar2.setValue(50);
 
         mostCurrent._label4.setText(BA.ObjectToCharSequence("Speed"));
 
@@ -934,17 +934,17 @@ public class player extends Activity
 
             }
 
-            if (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100), mostCurrent.activityBA) > anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100), mostCurrent.activityBA)) {
+            if (anywheresoftware.b4a.keywords.Common.PerXToCurrent(100, mostCurrent.activityBA) > anywheresoftware.b4a.keywords.Common.PerYToCurrent(100, mostCurrent.activityBA)) {
 
-                customdialog2_1.AddView(sp.getObject(), anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (50), mostCurrent.activityBA), anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (10), mostCurrent.activityBA));
+                customdialog2_1.AddView(sp.getObject(), anywheresoftware.b4a.keywords.Common.PerXToCurrent(50, mostCurrent.activityBA), anywheresoftware.b4a.keywords.Common.PerYToCurrent(10, mostCurrent.activityBA));
 
             } else {
 
-                customdialog2_1.AddView(sp.getObject(), anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (80), mostCurrent.activityBA), anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (7), mostCurrent.activityBA));
+                customdialog2_1.AddView(sp.getObject(), anywheresoftware.b4a.keywords.Common.PerXToCurrent(80, mostCurrent.activityBA), anywheresoftware.b4a.keywords.Common.PerYToCurrent(7, mostCurrent.activityBA));
 
             }
 
-            s = (int) (customdialog2_1.Show("Choose subtitle language", "Ok", "Cancel", "Disable", mostCurrent.activityBA, (android.graphics.Bitmap) anywheresoftware.b4a.keywords.Common.Null));
+            s = customdialog2_1.Show("Choose subtitle language", "Ok", "Cancel", "Disable", mostCurrent.activityBA, (android.graphics.Bitmap) anywheresoftware.b4a.keywords.Common.Null);
 
             // The negative button is Disable. Cancel changes nothing.
             if (s == anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) {
@@ -1021,7 +1021,7 @@ public class player extends Activity
 
         // Seek bar 0..100 maps linearly to 0.5x..1.5x. 50 gives 1.0, and 70 gives 1.2, shown as
         // "Speed (120%)".
-        speed = (float) (_s / (double) 100 + 0.5D);
+        speed = (float) (_s / 100.0 + 0.5D);
 
         applyPlaybackParameters();
 
@@ -1096,7 +1096,7 @@ public class player extends Activity
 
                 while (subtitleIndex < subtitles.getSize() - 1 && (_p > currentSubtitle.start + currentSubtitle.dur)) {
 
-                    subtitleIndex = (int) (subtitleIndex + 1);
+                    subtitleIndex = subtitleIndex + 1;
 
                     currentSubtitle = (_subtitle) (subtitles.Get(subtitleIndex));
 
@@ -1104,7 +1104,7 @@ public class player extends Activity
 
                 while (subtitleIndex > 0 && (_p < currentSubtitle.start)) {
 
-                    subtitleIndex = (int) (subtitleIndex - 1);
+                    subtitleIndex = subtitleIndex - 1;
 
                     currentSubtitle = (_subtitle) (subtitles.Get(subtitleIndex));
 
@@ -1144,7 +1144,7 @@ public class player extends Activity
 
         JavaObject _jo = new JavaObject();
 
-        _jo.InitializeStatic(BA.ObjectToString(getObject()).substring((int) (("class ").length())));
+        _jo.InitializeStatic(BA.ObjectToString(getObject()).substring("class ".length()));
 
         return ((JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _jo.GetField("processBA")));
     }
@@ -1232,13 +1232,13 @@ public class player extends Activity
      */
     public static String limitMaxHeight(Object _v) throws Exception {
 
-        if (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100), mostCurrent.activityBA) > anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100), mostCurrent.activityBA)) {
+        if (anywheresoftware.b4a.keywords.Common.PerXToCurrent(100, mostCurrent.activityBA) > anywheresoftware.b4a.keywords.Common.PerYToCurrent(100, mostCurrent.activityBA)) {
 
             anywheresoftware.b4a.agraham.reflection.Reflection r = new anywheresoftware.b4a.agraham.reflection.Reflection();
 
             r.Target = _v;
 
-            r.SetField("mMaxHeight", BA.NumberToString(anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (10), mostCurrent.activityBA)), "java.lang.int");
+            r.SetField("mMaxHeight", BA.NumberToString(anywheresoftware.b4a.keywords.Common.PerYToCurrent(10, mostCurrent.activityBA)), "java.lang.int");
 
         } else {
 
@@ -1246,7 +1246,7 @@ public class player extends Activity
 
             r.Target = _v;
 
-            r.SetField("mMaxHeight", BA.NumberToString(anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (8), mostCurrent.activityBA)), "java.lang.int");
+            r.SetField("mMaxHeight", BA.NumberToString(anywheresoftware.b4a.keywords.Common.PerYToCurrent(8, mostCurrent.activityBA)), "java.lang.int");
 
         }
         return "";
@@ -1263,7 +1263,7 @@ public class player extends Activity
 
         r.Target = r.RunMethod2("getSystemService", "keyguard", "java.lang.String");
 
-        return (boolean) BA.ObjectToBoolean(r.RunMethod("inKeyguardRestrictedInputMode"));
+        return BA.ObjectToBoolean(r.RunMethod("inKeyguardRestrictedInputMode"));
 
     }
 
@@ -1349,9 +1349,9 @@ public class player extends Activity
 
             ft = (_urltype) (formats.Get(_formatindex));
 
-            videoWidth = (int) (ft.w);
+            videoWidth = ft.w;
 
-            videoHeight = (int) (ft.h);
+            videoHeight = ft.h;
 
             streamUrl = ft.url;
 
@@ -1407,7 +1407,7 @@ public class player extends Activity
 
         anywheresoftware.b4a.keywords.Common.Log("Player Complete");
 
-        playlistIndex = (int) (playlistIndex + 1);
+        playlistIndex = playlistIndex + 1;
 
         if (playlistIndex < main._foundvideoids.getSize()) {
 
@@ -1439,7 +1439,7 @@ public class player extends Activity
 
         if (resumePosition > 0 && resumePosition < exoPlayer.getDuration()) {
 
-            exoPlayer.setPosition((long) (resumePosition));
+            exoPlayer.setPosition(resumePosition);
 
             resumePosition = 0;
 
@@ -1525,7 +1525,7 @@ public class player extends Activity
         currentSubtitle = new _subtitle();
 
         // 2^(1/12) ≈ 1.0595, one equal-tempered semitone; twelve steps double the pitch.
-        semitoneRatio = anywheresoftware.b4a.keywords.Common.Power((2), ((double) 1 / (double) 12));
+        semitoneRatio = anywheresoftware.b4a.keywords.Common.Power(2, 1.0 / 12);
 
         formatMap = new JavaObject();
 
@@ -1549,7 +1549,7 @@ public class player extends Activity
 
         }
 
-        pendingSubtitle = (_subtitle) (anywheresoftware.b4a.keywords.Common.Null);
+        pendingSubtitle = null;
 
         return "";
     }
@@ -1581,7 +1581,7 @@ public class player extends Activity
 
         }
 
-        pendingSubtitle = (_subtitle) (subtitle);
+        pendingSubtitle = subtitle;
 
         return "";
     }
@@ -1659,7 +1659,7 @@ public class player extends Activity
 
         if (_userchanged) {
 
-            setPitch((int) (_value));
+            setPitch(_value);
 
         }
         return "";
@@ -1672,7 +1672,7 @@ public class player extends Activity
 
         if (_userchanged) {
 
-            setSpeed((int) (_value));
+            setSpeed(_value);
 
         }
         return "";
@@ -1687,7 +1687,7 @@ public class player extends Activity
 
         if (!currentSize.equals("")) {
 
-            mostCurrent._button3.setText(BA.ObjectToCharSequence(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (62060))) + " " + currentSize));
+            mostCurrent._button3.setText(BA.ObjectToCharSequence(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(62060)) + " " + currentSize));
 
         }
 
@@ -1839,7 +1839,7 @@ public class player extends Activity
 
         if (_methodname.equals("onVisibilityChange")) {
 
-            if (_args[(int) (0)].equals(View.VISIBLE)) {
+            if (_args[0].equals(View.VISIBLE)) {
 
                 controlsVisible = true;
 
@@ -1902,7 +1902,7 @@ public class player extends Activity
 
                 int formatCode = (int) (BA.ObjectToNumber(formatMap.RunMethod("keyAt", new Object[]{index2})));
 
-                formatEntry.setObject((Object) formatMap.RunMethod("get", new Object[]{formatCode}));
+                formatEntry.setObject(formatMap.RunMethod("get", new Object[]{formatCode}));
 
                 String url = s.DecodeUrl(BA.ObjectToString(formatEntry.RunMethod("getUrl", (Object[]) anywheresoftware.b4a.keywords.Common.Null)), "UTF8");
 
@@ -1981,7 +1981,7 @@ public class player extends Activity
 
                         // Read before the Add, so it is the index the 18 entry will take. If a 22
                         // entry was added first, defaultFormatIndex becomes 1.
-                        defaultFormatIndex = (int) (formats.getSize());
+                        defaultFormatIndex = formats.getSize();
 
                     }
 
@@ -1994,11 +1994,11 @@ public class player extends Activity
             // A new video always starts from the beginning in the default format.
             if (formats.getSize() > 0) {
 
-                selectedFormatIndex = (int) (defaultFormatIndex);
+                selectedFormatIndex = defaultFormatIndex;
 
                 resumePosition = 0;
 
-                loadFormat((int) (selectedFormatIndex));
+                loadFormat(selectedFormatIndex);
 
                 mostCurrent._simpleexoplayerview1.setPlayer(exoPlayer);
 
@@ -2046,9 +2046,9 @@ public class player extends Activity
          * finishes the activity, and other keys fall through.
          */
         public boolean runDirectly(int keyCode) {
-            Boolean res = (Boolean) processBA.raiseEvent2(_activity, false, "activity_keypress", false, new Object[]{Integer.valueOf(keyCode)});
+            Boolean res = (Boolean) processBA.raiseEvent2(_activity, false, "activity_keypress", false, keyCode);
 
-            if (res == null || res.booleanValue()) {
+            if (res == null || res) {
 
                 return true;
 

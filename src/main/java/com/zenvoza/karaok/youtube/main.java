@@ -1191,7 +1191,6 @@ _id = _extractwatchid(BA.ObjectToString(_url));
 if ((_id).equals("null") == false) {
 _foundvideoids.Add(_id);};
 _parser.Initialize(BA.ObjectToString(_as));
-_list1 = new List();
 _list1 = _parser.NextArray();
 {
 final int limit5 = _list1.getSize()-1;
@@ -1203,7 +1202,6 @@ _foundvideoids.Add(_id);};
  }
 };
 _parser.Initialize(BA.ObjectToString(_islist));
-_list1 = new List();
 _list1 = _parser.NextArray();
 {
 final int limit14 = _list1.getSize()-1;

@@ -538,14 +538,11 @@ public class player extends Activity
 
         if (subtitleTracks.getSize() > 0) {
 
-            int step1 = 1;
-            int limit1 = (int) (subtitleTracks.getSize() - 1);
+            int limit = subtitleTracks.getSize() - 1;
 
-            for (int index1 = (int) (0); step1 > 0 ? index1 <= limit1 : index1 >= limit1; index1 = index1 + step1) {
+            for (int i = 0; i <= limit; i++) {
 
-                _subtitleinfo suInfo = new _subtitleinfo();
-
-                suInfo = (_subtitleinfo) (subtitleTracks.Get(index1));
+                _subtitleinfo suInfo = (_subtitleinfo) subtitleTracks.Get(i);
 
                 if (suInfo.id.equals("0")) {
 
@@ -739,14 +736,11 @@ public class player extends Activity
 
         sp.Clear();
 
-        _urltype ut = new _urltype();
+        int limit = formats.getSize() - 1;
 
-        int step1 = 1;
-        int limit1 = (int) (formats.getSize() - 1);
+        for (int i = 0; i <= limit; i++) {
 
-        for (int index1 = (int) (0); step1 > 0 ? index1 <= limit1 : index1 >= limit1; index1 = index1 + step1) {
-
-            ut = (_urltype) (formats.Get(index1));
+            _urltype ut = (_urltype) formats.Get(i);
 
             sp.Add("Size: " + ut.size + " Format: " + ut.format);
 
@@ -913,14 +907,13 @@ public class player extends Activity
 
             sp.Clear();
 
-            _subtitleinfo st = new _subtitleinfo();
+            _subtitleinfo st;
 
-            int step1 = 1;
-            int limit1 = (int) (subtitleTracks.getSize() - 1);
+            int limit = subtitleTracks.getSize() - 1;
 
-            for (int index1 = (int) (0); step1 > 0 ? index1 <= limit1 : index1 >= limit1; index1 = index1 + step1) {
+            for (int i = 0; i <= limit; i++) {
 
-                st = (_subtitleinfo) (subtitleTracks.Get(index1));
+                st = (_subtitleinfo) (subtitleTracks.Get(i));
 
                 sp.Add(st.lang_translated + "  (" + st.lang_original + ")");
 
@@ -928,7 +921,7 @@ public class player extends Activity
                 // preselected.
                 if (selectedSubtitleId == Double.parseDouble(st.id)) {
 
-                    sp.setSelectedIndex((int) (index1));
+                    sp.setSelectedIndex(i);
 
                 }
 
@@ -1345,9 +1338,7 @@ public class player extends Activity
 
         if (formats.getSize() > 0) {
 
-            _urltype ft = new _urltype();
-
-            ft = (_urltype) (formats.Get(_formatindex));
+            _urltype ft = (_urltype) formats.Get(_formatindex);
 
             videoWidth = ft.w;
 
@@ -1562,20 +1553,19 @@ public class player extends Activity
 
         _subtitle subtitle = new _subtitle();
 
-        int step1 = 1;
-        int limit1 = (int) (_attributes.getSize() - 1);
+        int limit = _attributes.getSize() - 1;
 
-        for (int index1 = (int) (0); step1 > 0 ? index1 <= limit1 : index1 >= limit1; index1 = index1 + step1) {
+        for (int i = 0; i <= limit; i++) {
 
-            if (_attributes.GetName((int) (index1)).equals("start")) {
+            if (_attributes.GetName(i).equals("start")) {
 
-                subtitle.start = (float) (Double.parseDouble(_attributes.GetValue((int) (index1))));
+                subtitle.start = (float) (Double.parseDouble(_attributes.GetValue(i)));
 
             }
 
-            if (_attributes.GetName((int) (index1)).equals("dur")) {
+            if (_attributes.GetName(i).equals("dur")) {
 
-                subtitle.dur = (float) (Double.parseDouble(_attributes.GetValue((int) (index1))));
+                subtitle.dur = (float) (Double.parseDouble(_attributes.GetValue(i)));
 
             }
 
@@ -1606,38 +1596,37 @@ public class player extends Activity
 
             _subtitleinfo subtitleInfo = new _subtitleinfo();
 
-            int step1 = 1;
-            int limit1 = (int) (_attributes.getSize() - 1);
+            int limit = _attributes.getSize() - 1;
 
-            for (int index1 = (int) (0); step1 > 0 ? index1 <= limit1 : index1 >= limit1; index1 = index1 + step1) {
+            for (int i = 0; i <= limit; i++) {
 
-                if (_attributes.GetName((int) (index1)).equals("id")) {
+                if (_attributes.GetName(i).equals("id")) {
 
-                    subtitleInfo.id = _attributes.GetValue((int) (index1));
-
-                }
-
-                if (_attributes.GetName((int) (index1)).equals("name")) {
-
-                    subtitleInfo.name = _attributes.GetValue((int) (index1));
+                    subtitleInfo.id = _attributes.GetValue(i);
 
                 }
 
-                if (_attributes.GetName((int) (index1)).equals("lang_code")) {
+                if (_attributes.GetName(i).equals("name")) {
 
-                    subtitleInfo.lang_code = _attributes.GetValue((int) (index1));
-
-                }
-
-                if (_attributes.GetName((int) (index1)).equals("lang_original")) {
-
-                    subtitleInfo.lang_original = _attributes.GetValue((int) (index1));
+                    subtitleInfo.name = _attributes.GetValue(i);
 
                 }
 
-                if (_attributes.GetName((int) (index1)).equals("lang_translated")) {
+                if (_attributes.GetName(i).equals("lang_code")) {
 
-                    subtitleInfo.lang_translated = _attributes.GetValue((int) (index1));
+                    subtitleInfo.lang_code = _attributes.GetValue(i);
+
+                }
+
+                if (_attributes.GetName(i).equals("lang_original")) {
+
+                    subtitleInfo.lang_original = _attributes.GetValue(i);
+
+                }
+
+                if (_attributes.GetName(i).equals("lang_translated")) {
+
+                    subtitleInfo.lang_translated = _attributes.GetValue(i);
 
                 }
 
@@ -1886,21 +1875,20 @@ public class player extends Activity
 
             anywheresoftware.b4a.objects.StringUtils s = new anywheresoftware.b4a.objects.StringUtils();
 
-            int step2 = 1;
             // formatMap is a SparseArray keyed by format code. It is walked by position with
             // keyAt, and each entry is then fetched by its key. The bound is read before formats
             // is cleared.
-            int limit2 = (int) (BA.ObjectToNumber(formatMap.RunMethod("size", (Object[]) anywheresoftware.b4a.keywords.Common.Null)) - 1);
+            int limit = (int) (BA.ObjectToNumber(formatMap.RunMethod("size", (Object[]) anywheresoftware.b4a.keywords.Common.Null)) - 1);
 
             formats.Initialize();
 
             defaultFormatIndex = 0;
 
-            for (int index2 = (int) (0); step2 > 0 ? index2 <= limit2 : index2 >= limit2; index2 = index2 + step2) {
+            for (int i = 0; i <= limit; i++) {
 
                 _urltype ft = new _urltype();
 
-                int formatCode = (int) (BA.ObjectToNumber(formatMap.RunMethod("keyAt", new Object[]{index2})));
+                int formatCode = (int) (BA.ObjectToNumber(formatMap.RunMethod("keyAt", new Object[]{i})));
 
                 formatEntry.setObject(formatMap.RunMethod("get", new Object[]{formatCode}));
 

@@ -710,7 +710,7 @@ public class player extends Activity
         // keeps that step.
         mostCurrent._seekbar2.setValue((int) Math.round((savedSpeed - 0.5D) * 100));
 
-        int s = (int) (savedSpeed * 100);
+        int percent = (int) (savedSpeed * 100);
 
         if (mostCurrent._seekbar2.getValue() == 50) {
 
@@ -718,7 +718,7 @@ public class player extends Activity
 
         } else {
 
-            mostCurrent._label4.setText(BA.ObjectToCharSequence("Speed (" + (BA.NumberToString(s)) + "%)"));
+            mostCurrent._label4.setText(BA.ObjectToCharSequence("Speed (" + (BA.NumberToString(percent)) + "%)"));
 
         }
 
@@ -726,9 +726,9 @@ public class player extends Activity
     }
 
     public static String _button3_click() throws Exception {
-        int s = 0;
+        int result = 0;
 
-        anywheresoftware.b4a.agraham.dialogs.InputDialog.CustomDialog2 customdialog2_1 = new anywheresoftware.b4a.agraham.dialogs.InputDialog.CustomDialog2();
+        anywheresoftware.b4a.agraham.dialogs.InputDialog.CustomDialog2 dialog = new anywheresoftware.b4a.agraham.dialogs.InputDialog.CustomDialog2();
 
         anywheresoftware.b4a.objects.SpinnerWrapper sp = new anywheresoftware.b4a.objects.SpinnerWrapper();
 
@@ -752,18 +752,18 @@ public class player extends Activity
         // and 80% and 7% in portrait.
         if (anywheresoftware.b4a.keywords.Common.PerXToCurrent(100, mostCurrent.activityBA) > anywheresoftware.b4a.keywords.Common.PerYToCurrent(100, mostCurrent.activityBA)) {
 
-            customdialog2_1.AddView(sp.getObject(), anywheresoftware.b4a.keywords.Common.PerXToCurrent(50, mostCurrent.activityBA), anywheresoftware.b4a.keywords.Common.PerYToCurrent(10, mostCurrent.activityBA));
+            dialog.AddView(sp.getObject(), anywheresoftware.b4a.keywords.Common.PerXToCurrent(50, mostCurrent.activityBA), anywheresoftware.b4a.keywords.Common.PerYToCurrent(10, mostCurrent.activityBA));
 
         } else {
 
-            customdialog2_1.AddView(sp.getObject(), anywheresoftware.b4a.keywords.Common.PerXToCurrent(80, mostCurrent.activityBA), anywheresoftware.b4a.keywords.Common.PerYToCurrent(7, mostCurrent.activityBA));
+            dialog.AddView(sp.getObject(), anywheresoftware.b4a.keywords.Common.PerXToCurrent(80, mostCurrent.activityBA), anywheresoftware.b4a.keywords.Common.PerYToCurrent(7, mostCurrent.activityBA));
 
         }
 
         // Cancel leaves the current format playing.
-        s = customdialog2_1.Show("Choose video size and format", "Ok", "Cancel", "", mostCurrent.activityBA, (android.graphics.Bitmap) anywheresoftware.b4a.keywords.Common.Null);
+        result = dialog.Show("Choose video size and format", "Ok", "Cancel", "", mostCurrent.activityBA, (android.graphics.Bitmap) anywheresoftware.b4a.keywords.Common.Null);
 
-        if (s == anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) {
+        if (result == anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) {
 
             // Saved before reloading so that _player1_ready seeks back to it. playbackPosition is
             // refreshed every 500 ms, so playback may resume up to half a second earlier.
@@ -895,11 +895,11 @@ public class player extends Activity
     }
 
     public static String _button9_click() throws Exception {
-        int s = 0;
+        int result = 0;
 
         if (subtitleTracks.getSize() > 0) {
 
-            anywheresoftware.b4a.agraham.dialogs.InputDialog.CustomDialog2 customdialog2_1 = new anywheresoftware.b4a.agraham.dialogs.InputDialog.CustomDialog2();
+            anywheresoftware.b4a.agraham.dialogs.InputDialog.CustomDialog2 dialog = new anywheresoftware.b4a.agraham.dialogs.InputDialog.CustomDialog2();
 
             anywheresoftware.b4a.objects.SpinnerWrapper sp = new anywheresoftware.b4a.objects.SpinnerWrapper();
 
@@ -929,18 +929,18 @@ public class player extends Activity
 
             if (anywheresoftware.b4a.keywords.Common.PerXToCurrent(100, mostCurrent.activityBA) > anywheresoftware.b4a.keywords.Common.PerYToCurrent(100, mostCurrent.activityBA)) {
 
-                customdialog2_1.AddView(sp.getObject(), anywheresoftware.b4a.keywords.Common.PerXToCurrent(50, mostCurrent.activityBA), anywheresoftware.b4a.keywords.Common.PerYToCurrent(10, mostCurrent.activityBA));
+                dialog.AddView(sp.getObject(), anywheresoftware.b4a.keywords.Common.PerXToCurrent(50, mostCurrent.activityBA), anywheresoftware.b4a.keywords.Common.PerYToCurrent(10, mostCurrent.activityBA));
 
             } else {
 
-                customdialog2_1.AddView(sp.getObject(), anywheresoftware.b4a.keywords.Common.PerXToCurrent(80, mostCurrent.activityBA), anywheresoftware.b4a.keywords.Common.PerYToCurrent(7, mostCurrent.activityBA));
+                dialog.AddView(sp.getObject(), anywheresoftware.b4a.keywords.Common.PerXToCurrent(80, mostCurrent.activityBA), anywheresoftware.b4a.keywords.Common.PerYToCurrent(7, mostCurrent.activityBA));
 
             }
 
-            s = customdialog2_1.Show("Choose subtitle language", "Ok", "Cancel", "Disable", mostCurrent.activityBA, (android.graphics.Bitmap) anywheresoftware.b4a.keywords.Common.Null);
+            result = dialog.Show("Choose subtitle language", "Ok", "Cancel", "Disable", mostCurrent.activityBA, (android.graphics.Bitmap) anywheresoftware.b4a.keywords.Common.Null);
 
             // The negative button is Disable. Cancel changes nothing.
-            if (s == anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) {
+            if (result == anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) {
 
                 st = (_subtitleinfo) (subtitleTracks.Get(sp.getSelectedIndex()));
 
@@ -951,7 +951,7 @@ public class player extends Activity
                 subtitlesEnabled = true;
 
             } else
-                if (s == anywheresoftware.b4a.keywords.Common.DialogResponse.NEGATIVE) {
+                if (result == anywheresoftware.b4a.keywords.Common.DialogResponse.NEGATIVE) {
 
                     subtitlesEnabled = false;
 
@@ -1018,7 +1018,7 @@ public class player extends Activity
 
         applyPlaybackParameters();
 
-        int s = (int) (speed * 100);
+        int percent = (int) (speed * 100);
 
         if (_s == 50) {
 
@@ -1026,7 +1026,7 @@ public class player extends Activity
 
         } else {
 
-            mostCurrent._label4.setText(BA.ObjectToCharSequence("Speed (" + (BA.NumberToString(s)) + "%)"));
+            mostCurrent._label4.setText(BA.ObjectToCharSequence("Speed (" + (BA.NumberToString(percent)) + "%)"));
 
         }
 
@@ -1807,13 +1807,13 @@ public class player extends Activity
      * order.
      */
     public static String applyPlaybackParameters() throws Exception {
-        boolean v = mostCurrent._button5.getText().equals("On");
+        boolean vocalCancelOn = mostCurrent._button5.getText().equals("On");
 
         JavaObject jo = new JavaObject();
 
         jo.InitializeStatic("com.google.android.exoplayer2.PlaybackParameters");
 
-        jo = jo.InitializeNewInstance("com.google.android.exoplayer2.PlaybackParameters", new Object[]{speed, pitch, v});
+        jo = jo.InitializeNewInstance("com.google.android.exoplayer2.PlaybackParameters", new Object[]{speed, pitch, vocalCancelOn});
 
         exoPlayerObject.RunMethodJO("setPlaybackParameters", new Object[]{jo.getObject()});
 
@@ -1873,7 +1873,7 @@ public class player extends Activity
 
             formatMap.setObject(_files);
 
-            anywheresoftware.b4a.objects.StringUtils s = new anywheresoftware.b4a.objects.StringUtils();
+            anywheresoftware.b4a.objects.StringUtils stringUtils = new anywheresoftware.b4a.objects.StringUtils();
 
             // formatMap is a SparseArray keyed by format code. It is walked by position with
             // keyAt, and each entry is then fetched by its key. The bound is read before formats
@@ -1892,7 +1892,7 @@ public class player extends Activity
 
                 formatEntry.setObject(formatMap.RunMethod("get", new Object[]{formatCode}));
 
-                String url = s.DecodeUrl(BA.ObjectToString(formatEntry.RunMethod("getUrl", (Object[]) anywheresoftware.b4a.keywords.Common.Null)), "UTF8");
+                String url = stringUtils.DecodeUrl(BA.ObjectToString(formatEntry.RunMethod("getUrl", (Object[]) anywheresoftware.b4a.keywords.Common.Null)), "UTF8");
 
                 ft.formatid = 0;
 
